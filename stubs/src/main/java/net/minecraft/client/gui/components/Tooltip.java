@@ -1,0 +1,8 @@
+// Stand-in for the host (Minecraft's widget tooltip).
+package net.minecraft.client.gui.components;
+
+import net.minecraft.network.chat.*;
+
+public record Tooltip(Component message) {
+    public static Tooltip create(Component message) { return new Tooltip(message); }
+}

@@ -1,0 +1,12 @@
+// Stand-in for the host (Minecraft's block state property).
+package net.minecraft.world.level.block.state.properties;
+
+public abstract class Property<T extends Comparable<T>> {
+    private final String name;
+
+    protected Property(String name) {
+        this.name = name;
+    }
+
+    public String getName() { return name; }
+}

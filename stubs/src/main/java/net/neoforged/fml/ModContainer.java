@@ -1,0 +1,21 @@
+// Stand-in for the host (NeoForge's container of one loaded mod).
+package net.neoforged.fml;
+
+import net.neoforged.bus.api.*;
+import net.neoforged.fml.config.*;
+
+public class ModContainer {
+    private final String modId;
+    private final IEventBus eventBus;
+
+    public ModContainer(String modId, IEventBus eventBus) {
+        this.modId = modId;
+        this.eventBus = eventBus;
+    }
+
+    public String getModId() { return modId; }
+
+    public IEventBus getEventBus() { return eventBus; }
+
+    public void registerConfig(ModConfig.Type type, IConfigSpec spec) { new ModConfig(type, spec); }
+}

@@ -1,0 +1,8 @@
+// Stand-in for the host (NeoForge's client tick events).
+package net.neoforged.neoforge.client.event;
+
+import net.neoforged.bus.api.*;
+
+public abstract class ClientTickEvent extends Event {
+    public static class Post extends ClientTickEvent {}
+}
