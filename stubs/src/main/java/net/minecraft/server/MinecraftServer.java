@@ -1,5 +1,5 @@
 // Stand-in for the host (Minecraft's integrated server in a world folder). It is the Executor that
-// queued tasks run on, once a tick, on the thread that ticks it.
+// queued tasks run on, on the thread that ticks it.
 package net.minecraft.server;
 
 import java.nio.file.*;
@@ -31,8 +31,9 @@ public class MinecraftServer implements Executor {
     @Override
     public void execute(Runnable task) { tasks.add(task); }
 
+    /** Runs the tasks queued before this tick (those they queue wait for the next), then the level. */
     public void tickServer() {
-        for (Runnable task; (task = tasks.poll()) != null; ) task.run();
+        for (int n = tasks.size(); n > 0; n--) tasks.poll().run();
         overworld.tick();
     }
 
