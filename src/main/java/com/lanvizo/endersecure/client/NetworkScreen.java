@@ -51,6 +51,10 @@ public class NetworkScreen extends Screen {
         // with the server's name.
         if (nameBox == null || !nameBox.isFocused()) {
             typedName = view.name();
+            // init() copies the box's text back into typedName, so the box takes the name too.
+            if (nameBox != null) {
+                nameBox.setValue(typedName);
+            }
         }
         // Rebuilds through init(), so the lock label, rows and admin widgets match the new view.
         rebuildWidgets();
