@@ -53,7 +53,7 @@ public final class ModLoader {
 
     /** Vanilla's, Create's and Ender Transmission's blocks, items, capability and packet that the mod uses. */
     private static void registerHostContent() {
-        List.of(Blocks.AIR, Items.AIR);
+        List.of(Blocks.AIR, Items.AIR); // vanilla's register as their classes load; air is the registries' default
         BuiltInRegistries.ITEM.register("create:wrench", new Item());
         BuiltInRegistries.ITEM.register("create:creative_motor",
                 new BlockItem(BuiltInRegistries.BLOCK.register("create:creative_motor", new CreativeMotorBlock())));

@@ -45,7 +45,7 @@ public class TransmitterBlockEntity extends KineticBlockEntity implements ITrans
         super.tick();
         if (speed != 0 || ((TransmitterBlock) getBlockState().getBlock()).kind != TransmitterBlock.Kind.ENERGY) return;
         for (var be : level.blockEntities()) {
-            if (be instanceof TransmitterBlockEntity other && other.frequency().equals(frequency()) && other.drivenSpeed() != 0) {
+            if (speed == 0 && be instanceof TransmitterBlockEntity other && other.frequency().equals(frequency())) {
                 speed = other.drivenSpeed();
             }
         }
