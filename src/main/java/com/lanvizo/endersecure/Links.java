@@ -281,7 +281,7 @@ public final class Links {
                 // A blank name leaves the old one. Longer names are cut to 32 characters, so a
                 // 40-character name keeps its first 32.
                 String name = payload.arg().strip();
-                if (!name.isEmpty()) network.name = name.length() > 32 ? name.substring(0, 32) : name;
+                if (!name.isEmpty()) network.name = name.length() > EnderNetwork.MAX_NAME ? name.substring(0, EnderNetwork.MAX_NAME) : name;
             }
             case ADD_PLAYER -> {
                 // addProfile saves and re-syncs by itself, possibly later on the server thread, so

@@ -42,7 +42,7 @@ public final class NetworkData extends SavedData {
         // For example "Steve's Network 3F2A". The added text is 15 characters, so the fallback
         // applies only to owner names longer than 17.
         String name = owner.getGameProfile().getName() + "'s Network " + id.toString().substring(0, 4).toUpperCase();
-        if (name.length() > 32) name = "Network " + id.toString().substring(0, 4).toUpperCase();
+        if (name.length() > EnderNetwork.MAX_NAME) name = "Network " + id.toString().substring(0, 4).toUpperCase();
         EnderNetwork network = new EnderNetwork(id, name, owner.getUUID(), owner.getGameProfile().getName(),
                 Config.LOCK_NEW_NETWORKS.get());
         networks.put(id, network);

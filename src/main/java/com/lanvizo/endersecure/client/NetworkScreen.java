@@ -1,5 +1,6 @@
 package com.lanvizo.endersecure.client;
 
+import com.lanvizo.endersecure.EnderNetwork;
 import com.lanvizo.endersecure.net.NetworkActionPayload;
 import com.lanvizo.endersecure.net.NetworkViewPayload;
 
@@ -95,7 +96,7 @@ public class NetworkScreen extends Screen {
         // Rename + lock toggle (admin only)
         if (view.admin()) {
             nameBox = addRenderableWidget(new EditBox(font, x + 10, y + 18, W - 20, 16, Component.translatable("endersecure.screen.name")));
-            nameBox.setMaxLength(32);
+            nameBox.setMaxLength(EnderNetwork.MAX_NAME);
             nameBox.setValue(typedName);
             Component lock = Component.translatable(view.locked() ? "endersecure.screen.private" : "endersecure.screen.public");
             // Sends the inverted state as "true"/"false". The label changes only when the server
