@@ -12,7 +12,7 @@ import net.neoforged.fml.common.EventBusSubscriber;
 import net.neoforged.neoforge.event.entity.player.ItemTooltipEvent;
 
 /** Hover tooltips on transmitter items showing the tuned network, or "untuned". */
-@EventBusSubscriber(modid = "endersecure", value = Dist.CLIENT)
+@EventBusSubscriber(modid = EnderSecure.MODID, value = Dist.CLIENT)
 public final class Tooltips {
     private Tooltips() {
     }
