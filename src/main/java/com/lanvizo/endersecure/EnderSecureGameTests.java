@@ -20,7 +20,6 @@ import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.entity.player.Player;
-import net.minecraft.world.item.BlockItem;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.item.context.UseOnContext;
@@ -73,7 +72,7 @@ public final class EnderSecureGameTests {
         // clicks UP, so the block lands on floor.above().
         BlockHitResult hit = new BlockHitResult(
                 Vec3.atCenterOf(floor).add(0, 0.5, 0), Direction.UP, floor, false);
-        ((BlockItem) stack.getItem()).useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
+        stack.getItem().useOn(new UseOnContext(player, InteractionHand.MAIN_HAND, hit));
         // Placement success is not checked here; callers inspect the block entity at this
         // position.
         return floor.above();
