@@ -251,6 +251,7 @@ class EnderSecureTest {
         assertEquals("Vault", network.name);
         assertEquals("Vault", ((EditBox) widget("Network name")).getValue(), "the box shows the name the server kept");
 
+        network.name = "Other"; // another admin renames it; the next view must not let closing revert that
         press("Private");
         tick();
         assertFalse(network.locked);
@@ -269,7 +270,7 @@ class EnderSecureTest {
         key(256);
         tick();
         assertNull(client.screen);
-        assertEquals("Vault2", network.name);
+        assertEquals("Other2", network.name);
     }
 
     @Test
